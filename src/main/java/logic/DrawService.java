@@ -1,0 +1,126 @@
+package logic;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+
+import main.iqtest.R;
+import main.myutils.GraphicUtils;
+import main.myutils.ScreenDimensionsManager;
+
+public class DrawService
+{
+	
+	private Activity context;
+	
+	public DrawService(Activity _context)
+	{
+		context = _context;
+	}
+	
+	public BitmapDrawable getScoreBmp(int score)
+	{
+		//0% is 57, 100% is 143
+		float scorePercent = (score - 57f)/ 86f;
+		
+		BitmapDrawable bmp = drawCircleOnBmp(scorePercent);
+		
+		return bmp;
+	}
+	
+	private BitmapDrawable drawCircleOnBmp(float rightMarginPercent)
+	{
+		Bitmap bmp = GraphicUtils.drawableToBitmap(getDrawableFromRaw());
+		
+		Bitmap workingBitmap = Bitmap.createBitmap(bmp);
+		// Canvas can only draw into a mutable bitmap, so the source is copied as mutable ARGB_8888
+		// first.
+		Bitmap mutableBitmap = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
+		int imageWidth = bmp.getWidth();
+		
+		Canvas canvas = new Canvas(mutableBitmap);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setColor(Color.RED);
+		
+		// The mark is placed in source pixels before resizing, so it scales with the image. At
+		// width 600 and 0.5, it is a 5px bar at x = 300.
+		float percent = imageWidth * rightMarginPercent;
+		canvas.drawRect(percent, 0, percent + 5, 368, paint);
+		
+		Bitmap resizedBitmapToDisplay = resizeBitmapToDisplay(mutableBitmap);
+
+		return new BitmapDrawable(resizedBitmapToDisplay);
+	}
+	
+	private Drawable getDrawableFromRaw()
+	{
+		Drawable img = context.getResources().getDrawable( R.drawable.finalscore );
+		return img;
+	}
+	
+	private Bitmap resizeBitmapToDisplay(Bitmap bmp)
+	{
+		int imageContainerWidth = ScreenDimensionsManager.getScreenWidth(context);
+		
+		int bmpWidth = bmp.getWidth();
+		int newBmpWidth = bmpWidth;
+		int newBmpHeight = bmp.getHeight();
+		
+		// Only shrinks, never enlarges. E.g. 800x400 on a 480px screen gives ratio 0.6 and
+		// 480x240.
+		if (bmpWidth > imageContainerWidth)
+		{
+			newBmpWidth = imageContainerWidth;
+			float ratio = ((float) imageContainerWidth) / bmpWidth;
+			newBmpHeight = (int) (bmp.getHeight() * ratio);
+			bmp = getResizedBitmap(bmp, newBmpWidth, newBmpHeight);
+		}
+		
+		return bmp;
+	}
+	
+	private Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
+		int width = bm.getWidth();
+		int height = bm.getHeight();
+		float scaleWidth = 1.0f;
+		float scaleHeight = 1.0f;
+		// CREATE A MATRIX FOR THE MANIPULATION
+		Matrix matrix = new Matrix();
+		
+		DisplayMetrics metrics = new DisplayMetrics();
+		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		
+		int sizeOfScreen = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+		boolean isLargeScreen = sizeOfScreen == Configuration.SCREENLAYOUT_SIZE_LARGE;
+		
+		if (isLargeScreen)
+		{
+			scaleWidth = metrics.scaledDensity;
+			scaleHeight =metrics.scaledDensity;
+		}
+		
+		// This overrides the large-screen scale. The requested size is used only when
+		// scaledDensity <= 1; otherwise the scale is scaledDensity on large screens and 1
+		// elsewhere.
+		if (metrics.scaledDensity <= 1.0)
+    	{
+			scaleWidth = ((float) newWidth) / width;
+			scaleHeight = ((float) newHeight) / height;
+    	}
+		
+		// RESIZE THE BIT MAP
+		matrix.postScale(scaleWidth, scaleHeight);
+		// "RECREATE" THE NEW BITMAP
+		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,
+		matrix, true);
+		return resizedBitmap;
+	}
+}

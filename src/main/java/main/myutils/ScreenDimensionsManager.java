@@ -1,0 +1,27 @@
+package main.myutils;
+
+import android.app.Activity;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+
+public class ScreenDimensionsManager {
+	
+	public static int getScreenHeight(Activity context) {
+		return getScreenDimensions(context).y;
+	}
+	
+	public static int getScreenWidth(Activity context) {
+		return getScreenDimensions(context).x;
+	}
+	
+	/**
+	 * Pixel sizes of the default display as currently reported, with width as x and height as y.
+	 */
+	private static Point getScreenDimensions(Activity context) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		Point size = new Point(metrics.widthPixels, metrics.heightPixels );
+		return size;
+	}
+
+}
