@@ -16,12 +16,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import logic.AppRater;
 import logic.AvailableLangs;
 import logic.MainViewCreator;
 import logic.StateManager;
 
 import main.iqtest.R;
+import main.myutils.AppRater;
 import main.myviews.MySwarmActivity;
 
 import model.CurrentGame;

@@ -124,6 +124,7 @@ public class ActivityUtils {
 	}
 
 	public void playBtnSound() {
+		playSound(resources.getIdentifier("btn_sound", "raw", context.getPackageName()));
 	}
 
 	/**

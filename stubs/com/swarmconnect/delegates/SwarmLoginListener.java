@@ -1,0 +1,15 @@
+// Stand-in for the Swarm SDK's login listener: told of the stand-in's sign-in events.
+package com.swarmconnect.delegates;
+
+import com.swarmconnect.SwarmActiveUser;
+
+public interface SwarmLoginListener {
+
+	void loginStarted();
+
+	void loginCanceled();
+
+	void userLoggedIn(SwarmActiveUser user);
+
+	void userLoggedOut();
+}
