@@ -14,6 +14,10 @@ public class SwarmLoginManager {
 		listeners.add(listener);
 	}
 
+	public static void removeLoginListener(SwarmLoginListener listener) {
+		listeners.remove(listener);
+	}
+
 	static void userLoggedIn(SwarmActiveUser user) {
 		for (SwarmLoginListener listener : new ArrayList<SwarmLoginListener>(listeners)) {
 			listener.loginStarted();

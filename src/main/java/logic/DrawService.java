@@ -107,14 +107,10 @@ public class DrawService
 			scaleHeight =metrics.scaledDensity;
 		}
 		
-		// This overrides the large-screen scale. The requested size is used only when
-		// scaledDensity <= 1; otherwise the scale is scaledDensity on large screens and 1
-		// elsewhere.
-		if (metrics.scaledDensity <= 1.0)
-    	{
-			scaleWidth = ((float) newWidth) / width;
-			scaleHeight = ((float) newHeight) / height;
-    	}
+		// The requested size overrides the large-screen scale at any density, so the bitmap
+		// always comes out at newWidth x newHeight.
+		scaleWidth = ((float) newWidth) / width;
+		scaleHeight = ((float) newHeight) / height;
 		
 		// RESIZE THE BIT MAP
 		matrix.postScale(scaleWidth, scaleHeight);

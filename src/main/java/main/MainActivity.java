@@ -233,6 +233,14 @@ public class MainActivity extends MySwarmActivity
 			}
 		});
 		builder.setCancelable(true);
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			
+			public void onCancel(DialogInterface dialog)
+			{
+				currentLang = stateManager.getCurrentLanguage(getResources());
+			}
+		});
 		builder.show();
 	}
 	

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.google.android.gms.ads.AdView;
 import com.swarmconnect.Swarm;
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExampleTest
@@ -132,6 +139,19 @@ public class ExampleTest
 	}
 	
 	@Test
+	public void buttonSoundReleasesItsPlayerWhenItEnds()
+	{
+		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		menu().findViewById(ViewIds.MAIN_MENU_BUTTON_HIGHSCORE_ID).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+	}
+	
+	@Test
 	public void gameOverSubmitsTheScoreOnceAndKeepsOnlyAHigherHighScore()
 	{
 		ExampleGameOverActivity activity = gameOver(42);
@@ -149,5 +169,18 @@ public class ExampleTest
 		assertEquals(42, new StoreManagement(RuntimeEnvironment.getApplication()).getHighScore());
 		gameOver(50);
 		assertEquals(50, new StoreManagement(RuntimeEnvironment.getApplication()).getHighScore());
+	}
+	
+	@Test
+	public void scoresSubmittedBeforeSignInAreEachSentOnce()
+	{
+		ReflectionHelpers.setStaticField(Swarm.class, "user", null);
+		ExampleGameOverActivity first = gameOver(61);
+		ExampleGameOverActivity second = gameOver(62);
+		first.findViewById(ViewIds.GAME_OVER_BUTTON_SUBMIT_SCORE_ID).performClick();
+		second.findViewById(ViewIds.GAME_OVER_BUTTON_SUBMIT_SCORE_ID).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		
+		assertEquals(2, ShadowLog.getLogsForTag("SwarmLeaderboard").size());
 	}
 }

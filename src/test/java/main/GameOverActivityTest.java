@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,18 @@ public class GameOverActivityTest
 		Bitmap middle = new DrawService(activity).getScoreBmp(100).getBitmap();
 		assertTrue(isRed(middle, middle.getWidth() / 2 + 1));
 		assertFalse(isRed(middle, 0));
+	}
+	
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w320dp-h470dp-hdpi")
+	public void scoreImageShrinksToANarrowScreenAtHighDensity()
+	{
+		Intent intent = new Intent();
+		intent.putExtra(GameOverActivity.INTENT_CURRENT_GAME, new CurrentGame());
+		GameOverActivity activity = Robolectric.buildActivity(GameOverActivity.class, intent).setup().get();
+		Bitmap bitmap = ((BitmapDrawable) activity.findViewById(R.id.finalScoreImg).getBackground()).getBitmap();
+		assertEquals(480, bitmap.getWidth());
 	}
 	
 	@Test

@@ -109,13 +109,19 @@ public class ActivityUtils {
 	
 	/**
 	 * Nothing plays when the stored sound preference is off. Any exception is swallowed, so a
-	 * failed sound never reaches the caller.
+	 * failed sound never reaches the caller. Each player is released when its sound ends.
 	 */
 	public void playSound(int soundId) {
 		StoreManagement storeManagement = new StoreManagement(context);
 		try {
 			if (storeManagement.isSoundOn()) {
 				MediaPlayer mp = MediaPlayer.create(context, soundId);
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				mp.start();
 			}
 		} catch (Exception e) {

@@ -24,9 +24,9 @@ public class GraphicUtils {
 	}
 	
 	/**
-	 * Tries to load and convert up to 10 times, and each exception counts as one attempt. The
-	 * result is a mutable ARGB_8888 copy, so callers can draw on it without altering the decoded
-	 * bitmap.
+	 * Tries to load and convert up to 10 times, and each exception counts as one attempt; when
+	 * all fail, it throws IOException. The result is a mutable ARGB_8888 copy, so callers can draw
+	 * on it without altering the decoded bitmap.
 	 */
 	private static Bitmap processDrawImage(String fileName, Bitmap.Config quality, Context context) throws IOException {
 		boolean bitmapConversionSuccess = false;
@@ -44,6 +44,9 @@ public class GraphicUtils {
 			} catch (Exception e) {
 				i++;
 			}
+		}
+		if (!bitmapConversionSuccess) {
+			throw new IOException("Could not load " + fileName);
 		}
 		return bitmap.copy(Bitmap.Config.ARGB_8888, true);
 	}

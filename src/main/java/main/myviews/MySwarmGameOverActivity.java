@@ -114,7 +114,8 @@ public class MySwarmGameOverActivity extends MySwarmActivity {
 
 	/**
 	 * When logged in, the score is submitted at once. Otherwise Swarm is initialised and the score
-	 * is submitted after login succeeds. Logout or cancel does nothing.
+	 * is submitted after login succeeds. Logout does nothing; login or cancel removes the listener,
+	 * so it is used once.
 	 */
 	private void submitScoreClicked(final Button submitButton, final int score, final String swarmAppKey, final int swarmLeaderboardId, final int swarmAppId) {
 		au.playBtnSound();
@@ -126,6 +127,7 @@ public class MySwarmGameOverActivity extends MySwarmActivity {
 			SwarmLoginManager.addLoginListener(new SwarmLoginListener() {
 				@Override
 				public void userLoggedIn(SwarmActiveUser user) {
+					SwarmLoginManager.removeLoginListener(this);
 					SwarmLeaderboard.submitScoreAndShowLeaderboard(swarmLeaderboardId, score);
 				}
 
@@ -136,7 +138,9 @@ public class MySwarmGameOverActivity extends MySwarmActivity {
 				public void loginStarted() {}
 
 				@Override
-				public void loginCanceled() {}       
+				public void loginCanceled() {
+					SwarmLoginManager.removeLoginListener(this);
+				}       
 			});
 		}
 		// The button is greyed and disabled on both paths, so this click path runs once per

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.swarmconnect.Swarm;
 import com.swarmconnect.SwarmActiveUser;
@@ -97,6 +98,7 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
 	        
 	        // Create an ad.
 	        AdView adView = new AdView(this);
+	        adView.setAdSize(AdSize.BANNER);
 	        adView.setAdUnitId(au.getStringFromResource(ADMOB_ID));
 	        AdRequest adRequest = new AdRequest.Builder().build();
 	        adView.loadAd(adRequest);
@@ -211,8 +213,9 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
             if (helpBtnParams == null){
             	helpBtnParams = new LayoutParams(btnWidth, LayoutParams.WRAP_CONTENT);
             	helpBtnParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            	// The default placement anchors to the high-score button's id.
-            	helpBtnParams.addRule(RelativeLayout.BELOW, HIGHSCORE_BTN_ID);
+            	// The default placement anchors to the high-score button, or to the new game
+            	// button when there is no high-score button.
+            	helpBtnParams.addRule(RelativeLayout.BELOW, hasHighScore ? HIGHSCORE_BTN_ID : NEWGAME_BTN_ID);
             	helpBtnParams.setMargins(0, margin, 0, 0);
             }
             container.addView(helpBtn, helpBtnParams);        		        		        	
@@ -330,14 +333,17 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
     			public void loginStarted() {}				
     			@Override
     			public void userLoggedIn(SwarmActiveUser user) { 
-    	    		// The leaderboard only opens on a successful login; cancel and logout do
-    	    		// nothing.
+    	    		// The leaderboard only opens on a successful login; logout does nothing. Login
+    	    		// and cancel remove the listener, so each click's listener is used once.
+    	    		SwarmLoginManager.removeLoginListener(this);
     	    		SwarmLeaderboard.showLeaderboard(swarmLeaderboardId);			
     			}
     			@Override
     			public void userLoggedOut() {}				
     			@Override
-    			public void loginCanceled() {}
+    			public void loginCanceled() {
+    				SwarmLoginManager.removeLoginListener(this);
+    			}
     		});    	
     	}
     }
