@@ -1,7 +1,6 @@
 package logic;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,7 +8,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 
 import main.iqtest.R;
 import main.myutils.GraphicUtils;
@@ -90,27 +88,12 @@ public class DrawService
 	private Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
 		int width = bm.getWidth();
 		int height = bm.getHeight();
-		float scaleWidth = 1.0f;
-		float scaleHeight = 1.0f;
 		// CREATE A MATRIX FOR THE MANIPULATION
 		Matrix matrix = new Matrix();
 		
-		DisplayMetrics metrics = new DisplayMetrics();
-		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		
-		int sizeOfScreen = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-		boolean isLargeScreen = sizeOfScreen == Configuration.SCREENLAYOUT_SIZE_LARGE;
-		
-		if (isLargeScreen)
-		{
-			scaleWidth = metrics.scaledDensity;
-			scaleHeight =metrics.scaledDensity;
-		}
-		
-		// The requested size overrides the large-screen scale at any density, so the bitmap
-		// always comes out at newWidth x newHeight.
-		scaleWidth = ((float) newWidth) / width;
-		scaleHeight = ((float) newHeight) / height;
+		// The requested size is used at any screen size and density.
+		float scaleWidth = ((float) newWidth) / width;
+		float scaleHeight = ((float) newHeight) / height;
 		
 		// RESIZE THE BIT MAP
 		matrix.postScale(scaleWidth, scaleHeight);
