@@ -23,7 +23,7 @@ import main.myutils.ViewIds;
  */
 public class MySwarmGameOverActivity extends MySwarmActivity {
 
-	private static final String SUBMISCORETBTN_STRINGID = "submitscore_btn_label";
+	private static final String SUBMITSCOREBTN_STRINGID = "submitscore_btn_label";
 	
 	// Back button at game over
 	private static final String BACKBTN_STRINGID = "back_btn_label";
@@ -71,7 +71,7 @@ public class MySwarmGameOverActivity extends MySwarmActivity {
 		if (displaySubmitScoreBtn) {
 			MyButton submitScoreBtn = (MyButton) getViewFromLayout("templatebtn");
 			submitScoreBtn.setId(ViewIds.GAME_OVER_BUTTON_SUBMIT_SCORE_ID);
-			submitScoreBtn.setText(au.getStringFromResource(SUBMISCORETBTN_STRINGID));
+			submitScoreBtn.setText(au.getStringFromResource(SUBMITSCOREBTN_STRINGID));
 			submitScoreBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 					getResources().getDimensionPixelSize(buttonTextSizeResourceInt));
 			RelativeLayout.LayoutParams submitScoreBtnParams = overridenLayoutParams.get("highScoreBtn");
