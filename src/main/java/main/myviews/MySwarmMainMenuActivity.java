@@ -29,6 +29,7 @@ import java.util.HashMap;
 import main.myutils.AppRater;
 import main.myutils.GraphicUtils;
 import main.myutils.StoreManagement;
+import main.myutils.ViewIds;
 
 /**
  * Activity with a main menu
@@ -60,11 +61,6 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
 	
 	// Ads key resources
 	private static final String ADMOB_ID = "admob_id";
-
-	// View ids of the menu buttons
-	private static final int NEWGAME_BTN_ID = 777;
-	private static final int HIGHSCORE_BTN_ID = 778;
-	private static final int HELP_BTN_ID = 779;
 
 	protected StoreManagement storeManagement;
 	
@@ -104,8 +100,7 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
 	        adView.loadAd(adRequest);
 		    
 	        // Add the AdView to the view hierarchy.
-	        final int ADS_ID = 780;
-	        adView.setId(ADS_ID);
+	        adView.setId(ViewIds.MAIN_MENU_ADVIEW_ID);
 	        // The height is 50 pixels, not dp, because LayoutParams sizes are raw pixels.
 	        LayoutParams adsParams = new LayoutParams(LayoutParams.WRAP_CONTENT, 50);
 	        adsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -122,9 +117,8 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
             // defines layout properties
     	    LayoutParams layoutSoundImgParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     	    if (hasAdView){
-    	    	// This literal must stay equal to ADS_ID, which is declared only inside the ad
-    	    	// block above. It puts the sound icon under the banner when one was added.
-    	    	layoutSoundImgParams.addRule(RelativeLayout.BELOW, 780); 
+    	    	// Puts the sound icon under the banner when one was added.
+    	    	layoutSoundImgParams.addRule(RelativeLayout.BELOW, ViewIds.MAIN_MENU_ADVIEW_ID); 
         	}
     	    else{
     	    	layoutSoundImgParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -146,13 +140,12 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
                 // This anchors to the new game button's id, which is assigned further down.
                 // RelativeLayout resolves the rule at layout time, so the order of addView calls
                 // does not matter.
-                titleTextvParams.addRule(RelativeLayout.ABOVE, NEWGAME_BTN_ID);
+                titleTextvParams.addRule(RelativeLayout.ABOVE, ViewIds.MAIN_MENU_BUTTON_NEW_GAME_ID);
        	        titleTextvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);            
         }
-        // This must differ from 777 to 780, because the RelativeLayout rules in this container
-        // look views up by id.
-        final int TITLE_TXTVIEW_ID = 783;
-        titleTxtView.setId(TITLE_TXTVIEW_ID);
+        // This must differ from the other ids in ViewIds, because the RelativeLayout rules in this
+        // container look views up by id.
+        titleTxtView.setId(ViewIds.MAIN_MENU_TITLE_TEXTVIEW_ID);
         titleTxtView.setText(au.getStringFromResource(APPTITLE_STRINGID));
     	titleTxtView.setTextColor(au.getColorFromResource(APPTITLE_COLORID).intValue());
     	titleTxtView.setGravity(Gravity.CENTER); 
@@ -164,7 +157,7 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
         
     	// The template layout must inflate a MyButton, or this cast throws.
     	MyButton newGameBtn = (MyButton)getViewFromLayout(BTNTEMPLATE_LAYOUTID);
-        newGameBtn.setId(NEWGAME_BTN_ID);
+        newGameBtn.setId(ViewIds.MAIN_MENU_BUTTON_NEW_GAME_ID);
         newGameBtn.setText(au.getStringFromResource(NEWGAME_STRINGID));
         // One text size resource is reused for all menu buttons.
         int menuButtonTextSizeResInt = au.getDimensionResourceInt(MAIN_MENU_BTN_SIZE_DIMENID);
@@ -188,14 +181,14 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
         // The high score button
         if (hasHighScore){
         	MyButton highScoreBtn = (MyButton)getViewFromLayout(BTNTEMPLATE_LAYOUTID);
-        	highScoreBtn.setId(HIGHSCORE_BTN_ID);
+        	highScoreBtn.setId(ViewIds.MAIN_MENU_BUTTON_HIGHSCORE_ID);
         	highScoreBtn.setText(au.getStringFromResource(HIGHSCORE_STRINGID));
         	highScoreBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(menuButtonTextSizeResInt));
             LayoutParams highScoreBtnParams = overridenLayoutParams.get("highScoreBtn");
             if (highScoreBtnParams == null){
             	highScoreBtnParams = new LayoutParams(btnWidth, LayoutParams.WRAP_CONTENT);
             	highScoreBtnParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            	highScoreBtnParams.addRule(RelativeLayout.BELOW, NEWGAME_BTN_ID);
+            	highScoreBtnParams.addRule(RelativeLayout.BELOW, ViewIds.MAIN_MENU_BUTTON_NEW_GAME_ID);
             	highScoreBtnParams.setMargins(0, margin, 0, 0);
             }
         	container.addView(highScoreBtn, highScoreBtnParams);        		        	
@@ -206,7 +199,7 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
         // The help button
         if (hasHelp){
         	MyButton helpBtn = (MyButton)getViewFromLayout(BTNTEMPLATE_LAYOUTID);
-        	helpBtn.setId(HELP_BTN_ID);
+        	helpBtn.setId(ViewIds.MAIN_MENU_BUTTON_HELP_ID);
         	helpBtn.setText(au.getStringFromResource(HELP_LABEL_STRINGID));
         	helpBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(menuButtonTextSizeResInt));
             LayoutParams helpBtnParams = overridenLayoutParams.get("helpBtn");
@@ -215,7 +208,7 @@ public class MySwarmMainMenuActivity extends MySwarmActivity{
             	helpBtnParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             	// The default placement anchors to the high-score button, or to the new game
             	// button when there is no high-score button.
-            	helpBtnParams.addRule(RelativeLayout.BELOW, hasHighScore ? HIGHSCORE_BTN_ID : NEWGAME_BTN_ID);
+            	helpBtnParams.addRule(RelativeLayout.BELOW, hasHighScore ? ViewIds.MAIN_MENU_BUTTON_HIGHSCORE_ID : ViewIds.MAIN_MENU_BUTTON_NEW_GAME_ID);
             	helpBtnParams.setMargins(0, margin, 0, 0);
             }
             container.addView(helpBtn, helpBtnParams);        		        		        	
