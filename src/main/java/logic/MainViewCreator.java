@@ -38,10 +38,10 @@ public class MainViewCreator
 	
 	private void setQuestionImg(int questionNr)
 	{
-		ImageView hangManImgView = (ImageView) context.findViewById(R.id.questionImg);
+		ImageView questionImgView = (ImageView) context.findViewById(R.id.questionImg);
 		
 		int resID = context.getResources().getIdentifier(Question.getQuestionFileName(questionNr), "drawable", context.getPackageName());
-		hangManImgView.setImageResource(resID);
+		questionImgView.setImageResource(resID);
 	}
 	
 	public void refreshLevel()
@@ -155,7 +155,7 @@ public class MainViewCreator
 		// index is past the last question.
 		boolean isGameOver = currentGame.getSkippedQuestions().isEmpty() && currentGame.areOnlySkippedQuestionsLeft();
 		
-		isGameOver = isGameOver ? true :
+		isGameOver = isGameOver ||
 					noNextQuestion(nextQuestion) && currentGame.getSkippedQuestions().isEmpty();
 		
 		return isGameOver;
@@ -245,7 +245,6 @@ public class MainViewCreator
 		}
 		else if (noNextQuestion(level))
 		{
-			int questionNr = currentGame.getSkippedQuestions().get(0);
 			currentGame.getSkippedQuestions().remove(0);
 			currentGame.setOnlySkippedQuestionsLeft(true);
 		}
