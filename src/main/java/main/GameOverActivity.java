@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import logic.DrawService;
@@ -96,7 +95,7 @@ public class GameOverActivity extends MySwarmActivity
 		service = new DrawService(this);
 		// Expects the CurrentGame extra put by MainViewCreator.goToGameOver. Without it, the next
 		// line throws.
-		currentGame = (CurrentGame) getIntent().getParcelableExtra(INTENT_CURRENT_GAME);
+		currentGame = getIntent().getParcelableExtra(INTENT_CURRENT_GAME);
 		processedScore = QuestionService.calculateIq(currentGame.getCorrectAnswers());
 		
 		initInfoViews();
@@ -127,7 +126,7 @@ public class GameOverActivity extends MySwarmActivity
 		// INVISIBLE keeps the ad's layout space, unlike GONE in MainActivity.
 		if (!au.isNetworkAvailable())
 		{
-			((RelativeLayout) findViewById(R.id.adView)).setVisibility(RelativeLayout.INVISIBLE);
+			findViewById(R.id.adView).setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -97,7 +97,7 @@ public class MainActivity extends MySwarmActivity
 	private void initCurrentGame()
 	{
 		// An intent extra takes priority. Otherwise the game is restored from StateManager.
-		currentGame = (CurrentGame) getIntent().getParcelableExtra(INTENT_CURRENT_GAME);
+		currentGame = getIntent().getParcelableExtra(INTENT_CURRENT_GAME);
 		stateManager = new StateManager(this);
 		
 		if (currentGame == null)
@@ -326,7 +326,7 @@ public class MainActivity extends MySwarmActivity
 
 		if (!au.isNetworkAvailable())
 		{
-			((AdView) findViewById(R.id.adView)).setVisibility(View.GONE);
+			findViewById(R.id.adView).setVisibility(View.GONE);
 		}
 	}
 	
