@@ -113,9 +113,9 @@ public class GameOverActivity extends MySwarmActivity
 		info.setTypeface(Typeface.MONOSPACE);
 		info.setText(au.getStringFromResource("finalScoreExplanation_" + currentLang));
 		
-		TextView level = (TextView) findViewById(R.id.finalScoreTextView);
-		level.setTypeface(Typeface.MONOSPACE);
-		level.setText(au.getStringFromResource("scoreLabel_" + currentLang) + processedScore + " (" + QuestionService.getLevelForScore(processedScore, au, currentLang) + ")");
+		TextView finalScoreText = (TextView) findViewById(R.id.finalScoreTextView);
+		finalScoreText.setTypeface(Typeface.MONOSPACE);
+		finalScoreText.setText(au.getStringFromResource("scoreLabel_" + currentLang) + processedScore + " (" + QuestionService.getLevelForScore(processedScore, au, currentLang) + ")");
 	}
 	
 	private void infrastructureInit()
@@ -136,7 +136,6 @@ public class GameOverActivity extends MySwarmActivity
 		// Clears saved progress, so the new MainActivity sees question 0 and starts a fresh game.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			StateManager stateManager = new StateManager(this);
 			stateManager.reset();
 			
 			Intent intent = new Intent(this, MainActivity.class);

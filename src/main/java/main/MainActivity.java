@@ -334,9 +334,9 @@ public class MainActivity extends MySwarmActivity
 	public static boolean showAds(final String currentAppName)
 	{
 		// Takes the last three characters of the package name.
-		String fcAppName = currentAppName.substring(currentAppName.length() - 3);
+		String appNameEnd = currentAppName.substring(currentAppName.length() - 3);
 		
-		if (fcAppName.equals("pro"))
+		if (appNameEnd.equals("pro"))
 		{
 			return false;
 		}
