@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import main.GameOverActivity;
 import main.iqtest.R;
 import main.myutils.GraphicUtils;
 import main.myutils.ScreenDimensionsManager;
@@ -25,17 +26,15 @@ public class DrawService
 	
 	public BitmapDrawable getScoreBmp(int score)
 	{
-		//0% is 57, 100% is 143
-		float scorePercent = (score - 57f)/ 86f;
+		//0% is MIN_SCORE, 100% is MAX_SCORE
+		float scorePercent = (score - GameOverActivity.MIN_SCORE) / (float) (GameOverActivity.MAX_SCORE - GameOverActivity.MIN_SCORE);
 		
-		BitmapDrawable bmp = drawCircleOnBmp(scorePercent);
-		
-		return bmp;
+		return drawMarkOnBmp(scorePercent);
 	}
 	
-	private BitmapDrawable drawCircleOnBmp(float rightMarginPercent)
+	private BitmapDrawable drawMarkOnBmp(float scorePercent)
 	{
-		Bitmap bmp = GraphicUtils.drawableToBitmap(getDrawableFromRaw());
+		Bitmap bmp = GraphicUtils.drawableToBitmap(getScoreDrawable());
 		
 		Bitmap workingBitmap = Bitmap.createBitmap(bmp);
 		// Canvas can only draw into a mutable bitmap, so the source is copied as mutable ARGB_8888
@@ -50,18 +49,17 @@ public class DrawService
 		
 		// The mark is placed in source pixels before resizing, so it scales with the image. At
 		// width 600 and 0.5, it is a 5px bar at x = 300.
-		float percent = imageWidth * rightMarginPercent;
-		canvas.drawRect(percent, 0, percent + 5, 368, paint);
+		float markX = imageWidth * scorePercent;
+		canvas.drawRect(markX, 0, markX + 5, 368, paint);
 		
 		Bitmap resizedBitmapToDisplay = resizeBitmapToDisplay(mutableBitmap);
 
 		return new BitmapDrawable(resizedBitmapToDisplay);
 	}
 	
-	private Drawable getDrawableFromRaw()
+	private Drawable getScoreDrawable()
 	{
-		Drawable img = context.getResources().getDrawable( R.drawable.finalscore );
-		return img;
+		return context.getResources().getDrawable( R.drawable.finalscore );
 	}
 	
 	private Bitmap resizeBitmapToDisplay(Bitmap bmp)

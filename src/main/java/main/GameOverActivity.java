@@ -26,7 +26,7 @@ public class GameOverActivity extends MySwarmActivity
 	public static final String INTENT_CURRENT_GAME = "currentGame";
 	
 	/**
-	 * Kept equal to the 57..143 range that DrawService maps onto the score image.
+	 * The IQ range, which DrawService maps onto the score image.
 	 */
 	public static final int MIN_SCORE = 57;
 	public static final int MAX_SCORE = 143;
