@@ -65,8 +65,7 @@ public class ActivityUtils {
 	}
 
 	public Typeface getTypeFace() {
-		Typeface font = Typeface.createFromAsset(context.getAssets(), "customfont.ttf");
-		return font;
+		return Typeface.createFromAsset(context.getAssets(), "customfont.ttf");
 	}
 	
 	/**
@@ -74,8 +73,7 @@ public class ActivityUtils {
 	 * package.
 	 */
 	public int getDimensionResourceInt(String dimensionResourceStringId) {
-		int integerResourceId = resources.getIdentifier(dimensionResourceStringId, "dimen", context.getPackageName());
-		return integerResourceId;
+		return resources.getIdentifier(dimensionResourceStringId, "dimen", context.getPackageName());
 	}
 
 	public int getDimensionFromResource(String dimensionResourceStringId) {

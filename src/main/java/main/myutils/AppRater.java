@@ -2,6 +2,7 @@ package main.myutils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,7 +42,7 @@ public class AppRater {
 	}
 
 	public void appLaunched() {
-		final SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (prefs.getBoolean(DONT_SHOW_AGAIN, false)) {
 			return;
 		}

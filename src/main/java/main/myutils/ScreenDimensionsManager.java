@@ -20,8 +20,7 @@ public class ScreenDimensionsManager {
 	private static Point getScreenDimensions(Activity context) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		Point size = new Point(metrics.widthPixels, metrics.heightPixels );
-		return size;
+		return new Point(metrics.widthPixels, metrics.heightPixels );
 	}
 
 }

@@ -17,24 +17,20 @@ public class StoreManagement {
     private SharedPreferences prefs;
 
     public StoreManagement(Context context) {
-    	// Mode 0 is MODE_PRIVATE.
-    	prefs = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+    	prefs = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 	}
     
     public int getHighScore() {
-        int prefHighScore = prefs.getInt(HIGH_SCORE, 0);
-        return prefHighScore;
+        return prefs.getInt(HIGH_SCORE, 0);
     }
     
     public boolean isSoundOn() {
         // Sound counts as on until a value is stored.
-        boolean prefSoundOn = prefs.getBoolean(SOUND_ON, true);
-        return prefSoundOn;
+        return prefs.getBoolean(SOUND_ON, true);
     }
     
     public int getGamesPlayed() {
-        int prefGamesPlayed = prefs.getInt(GAMES_PLAYED, 0);
-        return prefGamesPlayed;
+        return prefs.getInt(GAMES_PLAYED, 0);
     }
 
     /**
